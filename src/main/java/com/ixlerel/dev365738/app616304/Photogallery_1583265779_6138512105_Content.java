@@ -45,7 +45,7 @@ import java.util.Map;
  * set-as-wallpaper and caption-toggle actions. Caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Photogallery_1583265779_6138512105_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1583265779_6138512105_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ParentChecker navigationHelper;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -199,7 +199,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
      */
     private void checkStoragePermission() {
         this.storagePermissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -275,7 +275,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -434,17 +434,17 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void a(final int position, final float offset) {
+    public final void onPageScrolled(final int position, final float offset, final int offsetPixels) {
         this.refreshFragment(position, this.captionsShown, false);
         this.refreshFragment(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         this.pager.d = null;
         this.refreshFragment(position, this.captionsShown, false);
     }
@@ -563,7 +563,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 startIndex = -1;
             }
             if (startIndex != -1) {
-                this.pager.a(startIndex, false);
+                this.pager.setCurrentItem(startIndex, false);
             }
         }
         // Ad layout and configuration are looked up before the ad loader runs.

@@ -1,0 +1,19 @@
+package com.ixlerel.dev365738.app616304;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/** The gallery's pager, as the photo_main layout names it. */
+public class PhotoViewPager extends ViewPager {
+    /** Held for the page on show; the gallery clears it whenever another page is selected. */
+    Object d;
+
+    public PhotoViewPager(final Context context) {
+        super(context);
+    }
+
+    public PhotoViewPager(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+}
