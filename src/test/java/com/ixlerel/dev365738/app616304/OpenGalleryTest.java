@@ -13,17 +13,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenGalleryTest {
 
     /** The gallery as the launcher starts it, with extras added to the manifest's launch intent. */
-    static Photogallery_1583265779_6138512105_Content launch(final Intent extras) {
+    static ActivityController<Photogallery_1583265779_6138512105_Content> start(final Intent extras) {
         final Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.ixlerel.dev365738.app616304");
         intent.putExtras(extras);
-        return Robolectric.buildActivity(Photogallery_1583265779_6138512105_Content.class, intent).setup().get();
+        return Robolectric.buildActivity(Photogallery_1583265779_6138512105_Content.class, intent).setup();
+    }
+
+    static Photogallery_1583265779_6138512105_Content launch(final Intent extras) {
+        return start(extras).get();
     }
 
     static PhotoViewerFragment page(final Photogallery_1583265779_6138512105_Content activity, final int position) {
