@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 /** The gallery's pager, as the photo_main layout names it. */
 public class PhotoViewPager extends ViewPager {
-    /** Held for the page on show; the gallery clears it whenever another page is selected. */
+    /** Cleared by the gallery whenever another page is selected; nothing here sets it. */
     Object d;
 
     public PhotoViewPager(final Context context) {
