@@ -166,7 +166,11 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -292,10 +296,12 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
             if (photoPath != "") {
                 final String extension = photoPath.substring(photoPath.lastIndexOf("."));
                 final File file = new File(this.getFilesDir(), System.currentTimeMillis() + extension);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final InputStream inputStream = this.getAssets().open(photoPath);
+                    inputStream = this.getAssets().open(photoPath);
                     final byte[] buffer = new byte[1024];
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         final int read = inputStream.read(buffer, 0, 1024);
                         // A read of 0 or less ends the copy, as well as end of stream (-1).
@@ -304,8 +310,6 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     final Uri contentUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // provider URI.
@@ -314,7 +318,21 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                     return intent;
                 }
                 catch (Exception ex) {
+                    ex.printStackTrace();
                     return null;
+                }
+                finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
+                    catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }
@@ -367,6 +385,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                         this.wallpaperChangePending = true;
                         final InputStream inputStream = this.getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException ex) {
@@ -418,6 +437,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                                     this.wallpaperChangePending = true;
                                     final InputStream inputStream = this.getResources().getAssets().open(photoPath);
                                     WallpaperManager.getInstance(context).setStream(inputStream);
+                                    inputStream.close();
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex2) {
@@ -636,7 +656,10 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 return true;
             }
             case R.id.share: {
-                this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                final Intent shareChooser = this.createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    this.startActivity(shareChooser);
+                }
                 return true;
             }
             case R.id.captions: {

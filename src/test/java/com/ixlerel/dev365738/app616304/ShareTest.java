@@ -3,6 +3,7 @@ package com.ixlerel.dev365738.app616304;
 import static com.ixlerel.dev365738.app616304.OpenGalleryTest.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,5 +47,15 @@ public class ShareTest {
         assertEquals("com.ixlerel.dev365738.app616304.provider", uri.getAuthority());
         assertArrayEquals(read(activity.getAssets().open("Photogallery_1583265779_6138512105/gallery_0/green.png")),
                 read(activity.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void shareWhenThePhotoCannotBeCopiedStartsNothing() throws IOException {
+        final Photogallery_1583265779_6138512105_Content activity = launch(new Intent());
+        final File filesDir = activity.getFilesDir();
+        filesDir.delete();
+        assertTrue(filesDir.createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

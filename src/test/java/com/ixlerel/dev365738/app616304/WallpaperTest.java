@@ -81,6 +81,10 @@ public class WallpaperTest {
             public int getInt(final int index) {
                 return 42;
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         assertTrue(new File(new File(saved).getParent(), "wallpaper1.png").exists());
