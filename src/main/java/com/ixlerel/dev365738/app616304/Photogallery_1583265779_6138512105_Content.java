@@ -58,7 +58,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperChangePending;
     private boolean captionsShown;
-    private CaptionHelper settingsHelper;
+    private CaptionHelper captionHelper;
 
     static {
         Photogallery_1583265779_6138512105_Content.navigationHelper = new AndromoActivity.ParentChecker();
@@ -78,7 +78,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         // Starts at the default value. onCreate and onRestoreInstanceState replace it from saved
         // state.
         this.captionsShown = this.captionsEnabledByDefault;
-        this.settingsHelper = null;
+        this.captionHelper = null;
     }
 
     /**
@@ -561,7 +561,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         this.setToolbarTitle(R.string.Photogallery_1583265779_6138512105_activity_title);
         // Saved state takes priority. A missing "CaptionState" key counts as shown.
         this.captionsShown = ((bundle != null) ? bundle.getBoolean("CaptionState", true) : this.captionsEnabledByDefault);
-        this.settingsHelper = CaptionHelper.from(this);
+        this.captionHelper = CaptionHelper.from(this);
         final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         this.registerReceiver(this.wallpaperReceiver, filter);
@@ -786,7 +786,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 final String[] captions = resources.getStringArray(R.array.Photogallery_1583265779_6138512105_photo_captions);
                 if (files != null && titles != null && captions != null) {
                     // Each new page starts with the activity's current caption state.
-                    return PhotoViewerFragment.newInstance("Photogallery_1583265779_6138512105/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1583265779_6138512105_Content.this.captionsShown, Photogallery_1583265779_6138512105_Content.this.settingsHelper);
+                    return PhotoViewerFragment.newInstance("Photogallery_1583265779_6138512105/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1583265779_6138512105_Content.this.captionsShown, Photogallery_1583265779_6138512105_Content.this.captionHelper);
                 }
             }
             return null;
