@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -116,7 +117,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 File parent;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     parent = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Teen Brawl Stars Wallpapers");
                 }
                 else {
@@ -203,14 +204,13 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
      */
     private void checkStoragePermission() {
         this.storagePermissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the
-                        // dialog without requesting permission.
-                        if (which == -1) {
+                        // Any other button closes the dialog without requesting permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1583265779_6138512105_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1583265779_6138512105_Content.this.storagePermissionRequestCode);
                         }
                     }
@@ -311,9 +311,8 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                         fileOutputStream.write(buffer, 0, read);
                     }
                     final Uri contentUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // provider URI.
-                    intent.addFlags(1);
+                    // Lets the receiving app read the provider URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", contentUri);
                     return intent;
                 }
@@ -372,7 +371,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
      */
     private void setWallpaper(final int position) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useSetAsChooser()) {
                 this.setAsWallpaper(position);
             }
             else {
@@ -390,7 +389,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                     }
                     catch (IOException ex) {
                         this.wallpaperChangePending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -416,12 +415,10 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
-                // chosen app can open the content URI.
-                intent.addFlags(3);
+                // Lets the chosen app open the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                // 268435456 (0x10000000) is FLAG_ACTIVITY_NEW_TASK.
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
                 try {
                     this.startActivity(chooser);
@@ -442,7 +439,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperChangePending = false;
-                                    Toast.makeText(context, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(context, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -567,8 +564,8 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16 dp. On a density of 2.0 that is 32 px.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // A margin of 16 dp: on a density of 2.0 that is 32 px.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // The starting page comes from the "index_position" extra. A missing extra or -1 leaves
@@ -619,10 +616,10 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         if (this.shareEnabled) {
             final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar.
-                shareItem.setShowAsAction(2);
+                // Keeps share in the toolbar.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -694,10 +691,10 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // 2 is the code used in checkStoragePermission, and 0 is PERMISSION_GRANTED. On a grant,
-        // the wallpaper is set for the page showing now.
+        // 2 is the code used in checkStoragePermission. On a grant, the wallpaper is set for the
+        // page showing now.
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setWallpaper(this.pager.getCurrentItem());
             }
         }
@@ -817,7 +814,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             if (Photogallery_1583265779_6138512105_Content.this.wallpaperChangePending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1583265779_6138512105_Content.this.wallpaperChangePending = false;
             }
         }

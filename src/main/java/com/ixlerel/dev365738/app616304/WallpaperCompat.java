@@ -12,7 +12,7 @@ public final class WallpaperCompat {
 
     /** ATTACH_DATA ("set as") with a content URI is understood from Android 2.0 (API 5) on. */
     public static boolean useSetAsChooser() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     /**
@@ -20,13 +20,13 @@ public final class WallpaperCompat {
      * picker; from KitKat on, WallpaperManager takes the photo directly instead.
      */
     public static boolean hasCustomSetAsHandler() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     public static void openCustomSetAsHandler(final Context context) {
         final Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
-        // 268435456 (0x10000000) is FLAG_ACTIVITY_NEW_TASK, as the context may not be an activity.
-        intent.addFlags(268435456);
+        // A new task, as the context may not be an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
