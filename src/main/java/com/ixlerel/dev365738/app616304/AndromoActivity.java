@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 /**
  * Base of the app's screens: the subclass supplies its layout through setContentView(), and this
@@ -20,7 +19,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.setContentView();
         if (this.isToolbarEnabled()) {
-            this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+            this.setSupportActionBar(this.findViewById(R.id.toolbar));
             final ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(this.isParentReachable());

@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
         final Bundle arguments = this.getArguments();
         final View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
-        final ImageView photo = (ImageView)view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         try {
             final InputStream inputStream = inflater.getContext().getAssets().open(arguments.getString(ARG_ASSET_PATH));
             try {

@@ -73,7 +73,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         this.restoreIndexFromIntent = true;
         // Wallpaper actions are enabled unless DeviceCapabilities reports them unsupported. This
         // flag controls both the menu items and the handlers.
-        this.wallpaperEnabled = (true ^ DeviceCapabilities.isWallpaperUnsupported());
+        this.wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
         this.shareEnabled = true;
         this.captionsEnabledByDefault = true;
         this.wallpaperReceiver = new WallpaperChangeReceiver();
@@ -411,8 +411,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         final String photoPath = this.getPhotoPath(position);
         if (photoPath != "") {
             final File file = new File(this.prepareWallpaperUri(position, this.wallpaperEnabled).getPath());
-            final Context context = this;
-            final Uri mediaUri = findOrInsertMediaUri(context, file);
+            final Uri mediaUri = findOrInsertMediaUri(this, file);
             if (mediaUri != null) {
                 final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(mediaUri, "image/*");
@@ -427,7 +426,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                 }
                 catch (ActivityNotFoundException ex) {
                     if (WallpaperCompat.hasCustomSetAsHandler()) {
-                        WallpaperCompat.openCustomSetAsHandler(context);
+                        WallpaperCompat.openCustomSetAsHandler(this);
                     }
                     else {
                         try {
@@ -435,13 +434,13 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
                                 try {
                                     this.wallpaperChangePending = true;
                                     final InputStream inputStream = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(context).setStream(inputStream);
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
                                     inputStream.close();
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperChangePending = false;
-                                    Toast.makeText(context, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -565,7 +564,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         // A margin of 16 dp: on a density of 2.0 that is 32 px.
         this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -620,10 +619,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
             if (shareItem != null) {
                 // Keeps share in the toolbar.
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -664,7 +660,7 @@ public class Photogallery_1583265779_6138512105_Content extends AndromoActivity 
             case R.id.captions: {
                 // The current page animates the change. Other pages still held in fragmentCache
                 // switch without animation.
-                this.captionsShown ^= true;
+                this.captionsShown = !this.captionsShown;
                 final int currentItem = this.pager.getCurrentItem();
                 this.refreshFragment(currentItem, this.captionsShown, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
